@@ -58,11 +58,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The path is built by hand and must match where SQLiteOpenHelper opens DB_NAME, for example
-     * "/data/data/<package>/databases/sc.db".
+     * The file that SQLiteOpenHelper opens for DB_NAME.
      */
     private static String getDatabasePath(Context context, String databaseName) {
-        return "/data/data/" + context.getPackageName() + "/databases/" + databaseName;
+        return context.getDatabasePath(databaseName).getPath();
     }
 
     /**
@@ -83,7 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copyDataBase(Context context) throws IOException {
         InputStream myInput = context.getAssets().open(DB_NAME);
         String outputFileName = getDatabasePath(context, DB_NAME);
-        File f = new File("/data/data/" + context.getPackageName() + "/databases/");
+        File f = new File(outputFileName).getParentFile();
         if (!f.exists())
             f.mkdir();
         OutputStream myOutput = new FileOutputStream(outputFileName);

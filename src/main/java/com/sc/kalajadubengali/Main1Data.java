@@ -1,5 +1,6 @@
 package com.sc.kalajadubengali;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,12 +40,12 @@ public class Main1Data extends AppCompatActivity {
     }
 
     public void button1(View view) {
-
+        startActivity(new Intent(this, Main2Activity.class));
 
     }
 
     public void button2(View view) {
-
+        startActivity(new Intent(this, playstore.class));
 
     }
 
