@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,25 +24,25 @@ public class WebPagesTest {
 
     @Test
     public void privacyPolicyShowsBundledPage() throws Exception {
-        Activity activity = checkPage(Main2Activity.class, "file:///android_asset/privacypolicy.html");
+        Activity activity = checkPage(0, "file:///android_asset/privacypolicy.html");
         try (InputStream page = activity.getAssets().open("privacypolicy.html")) {
             assertTrue(new Scanner(page).useDelimiter("\\A").next().contains("<a href="));
         }
     }
 
     @Test
-    public void storePageShowsItsPage() {
-        checkPage(playstore.class, "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
+    public void storePageShowsItsPage() throws Exception {
+        checkPage(1, "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
     }
 
     /**
-     * Starts the screen as button1 or button2 does, then checks its page, banner, links and Back.
+     * Starts the screen that the home screen's button opens, then checks its page, banner, links
+     * and Back.
      */
-    private static Activity checkPage(Class<? extends Activity> screen, String url) {
-        Main1Data home = Robolectric.buildActivity(Main1Data.class).setup().get();
-        Main1DataTest.button(home, screen == Main2Activity.class ? 0 : 1).performClick();
-        Activity activity = Robolectric.buildActivity(screen,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+    private static Activity checkPage(int button, String url) throws Exception {
+        Activity home = Main1DataTest.startLauncher();
+        Main1DataTest.button(home, button).performClick();
+        Activity activity = Main1DataTest.start(shadowOf(home).getNextStartedActivity());
         assertTrue(activity.findViewById(com.sc.lpjb.R.id.adView) instanceof AdView);
         WebView webview = activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webview);
